@@ -39,7 +39,7 @@ import com.bp.ads.BannerAdHelper;
 import com.bp.ads.InterstitialAdHelper;
 import com.bp.coc.extra.CustomCocos2dxLayerActivity;
 import com.bp.coc.extra.NativeCallbackCenter;
-import com.bp.config.app.AppDataManager;
+import com.bp.data.manager.AppDataManager;
 import com.bp.config.user.UserConfigManager;
 import com.bp.data.local.prefs.WallpaperStore;
 import com.bp.data.remote.base.AppContextProvider;
@@ -106,6 +106,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.bp.data.remote.base.Callback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.reflect.TypeToken;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
  * 主界面
@@ -276,11 +287,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // When the interstitial branch is taken, onWallpaperSet is not called here.
         // InterstitialAdListener.onAdClosed calls it later, and only while the app is in the
         // foreground. Premium users always go straight to onWallpaperSet.
-        if (interstitialAd != null && interstitialAd.d() &&
+        if (interstitialAd != null && interstitialAd.isLoaded() &&
                 !PremiumUtils.isPremium()) {
             // The bottom container is hidden before the interstitial is shown.
             setMoreVisible(false);
-            interstitialAd.f();
+            interstitialAd.show();
         } else {
             onWallpaperSet();
         }
@@ -540,7 +551,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         final FirebaseRemoteConfig config =
                 BpApplication.getRemoteConfig();
         if (config != null) {
-            config.c().a(this, new RemoteConfigListener(this,
+            config.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigListener(this,
                     config));
         }
         LogUtils.debug("ActMainActivity loadData !!!");
@@ -604,7 +615,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         int adWidth = (int) (widthPixels / density);
 
         // width
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     //获取当前列表滑动位置的壁纸
@@ -742,7 +753,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
         Glide.with(this)
                 .load(Integer.valueOf(R.drawable.icon_type))
-                .a(com.bumptech.glide.e.h_2.M())
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(typeImage);
         //更新ui
         updateUi();
@@ -1198,7 +1209,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             //缓存数据到本地
             cachedWallpapers.clear();
             Gson gson = new Gson();
-            Type type = new WallpaperListType(this).b();
+            Type type = new WallpaperListType(this).getType();
             String cacheStr = gson.toJson(wallpapers, type);
             AppUtils.writeToFile(cacheStr,
                     BpApplication.rootPath + File.separator + "wallpapers" + File.separator + "local_data_json.txt");
@@ -1383,7 +1394,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         return 3 * 24 * 60 * 60 * 1000L;
     }
 
-    @Override public <T> com.uber.autodispose.h_2<T> bindAutoDispose() {
+    @Override public <T> com.uber.autodispose.AutoDisposeConverter<T> bindAutoDispose() {
         return RxLifecycleUtils.bindLifecycle(this);
     }
 
@@ -1439,6 +1450,394 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             }
         } else {
             PushUtils.handlePush(this, intent);
+        }
+    }
+
+    /** Base of the nested helpers below: none outlives the activity by more than a request or a posted delay. */
+    private static class Ref {
+        final ActMainActivity a;
+
+        Ref(ActMainActivity a) {
+            this.a = a;
+        }
+
+        /** The request callbacks' failure: logged. */
+        public void onFailure(Exception e) {
+            LogUtils.error(e);
+        }
+
+        static <T> T parse(String json, Type type) {
+            try {
+                return new Gson().fromJson(json, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+    }
+
+    private static class PopMarkListener extends Ref implements com.bp.listener.PopMarkListener {
+        PopMarkListener(ActMainActivity a) { super(a); }
+
+        @Override public void onPopShow() {
+            a.popupShown = true;
+        }
+
+        @Override public void onPopDismiss() {
+            a.popupShown = false;
+        }
+    }
+
+    private static class WallpaperListType extends TypeToken<List<WallpaperModel>> {
+        WallpaperListType(ActMainActivity a) {
+        }
+    }
+
+    /** Reports a download only while its wallpaper is the one on screen. */
+    private static class DownloadTaskListener extends Ref implements DynamicWallpaperTask.Listener {
+        private final WallpaperModel model;
+
+        DownloadTaskListener(ActMainActivity a, WallpaperModel model) {
+            super(a);
+            this.model = model;
+        }
+
+        @Override public void onProgress(int percent) {
+            if (a.getCurrentWallpaper() != model) return;
+            a.progressDisplay.setVisibility(View.VISIBLE);
+            a.progressBar.setProgress(percent);
+            a.progressText.setText(percent + "%");
+        }
+
+        @Override public void onFinished() {
+            if (a.getCurrentWallpaper() != model) return;
+            a.progressDisplay.setVisibility(View.GONE);
+            a.prepareDynamicWallpaper(model.pkgName);
+        }
+
+        @Override public void onFailed() {
+            if (a.getCurrentWallpaper() != model) return;
+            a.resetLoadingState();
+            ToastUtils.showShort(R.string.main_load_failed);
+        }
+    }
+
+    /** First launch: nudges the banner half an item once, so the user sees that it scrolls. */
+    private static class FirstDrawListener extends Ref implements ViewTreeObserver.OnDrawListener, Runnable {
+        private boolean posted;
+
+        FirstDrawListener(ActMainActivity a) { super(a); }
+
+        @Override public void onDraw() {
+            if (posted) return;
+            posted = true;
+            // A draw listener can't be removed while drawing.
+            a.bannerRecycler.post(this);
+        }
+
+        @Override public void run() {
+            a.bannerRecycler.getViewTreeObserver().removeOnDrawListener(this);
+            a.skipNextSelect = true;
+            a.bannerRecycler.smoothScrollBy(a.bannerCenterOffset, 0);
+        }
+    }
+
+    /** Once a drag really starts, the scene and its overlays hide until a wallpaper is selected. */
+    private static class BannerTouchListener extends Ref implements View.OnTouchListener {
+        BannerTouchListener(ActMainActivity a) { super(a); }
+
+        @Override public boolean onTouch(View v, MotionEvent event) {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_MOVE && !a.isFloatingHidden
+                    && a.bannerRecycler.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
+                a.isFloatingHidden = true;
+                a.resetLoadingState();
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                a.isFloatingHidden = false;
+            }
+            return false;
+        }
+    }
+
+    /** Scrolls to the wallpaper the intent asked for. */
+    private static class IntentDelayRunnable extends Ref implements Runnable {
+        IntentDelayRunnable(ActMainActivity a) { super(a); }
+
+        @Override public void run() {
+            int index = a.findStartIndex();
+            if (a.bannerRecycler != null && index != a.currentIndex) a.bannerRecycler.smoothScrollToPosition(index);
+        }
+    }
+
+    private static class LoadingKeyListener extends Ref implements DialogInterface.OnKeyListener {
+        LoadingKeyListener(ActMainActivity a) { super(a); }
+
+        @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) return false;
+            a.dismissLoading();
+            return true;
+        }
+    }
+
+    private static class ExitRecomListener extends Ref implements ExitRecomDialog.Listener {
+        private final RecommdModel model;
+
+        ExitRecomListener(ActMainActivity a, RecommdModel model) {
+            super(a);
+            this.model = model;
+        }
+
+        @Override public void onExit() {
+            a.finish();
+        }
+
+        @Override public void onGo() {
+            AppUtils.goToMarket(a, model.pkgName);
+        }
+
+        @Override public void onDismiss() {
+            a.recommShowing = false;
+            // HomeDataCallback leaves the recommendation out for getRecommendInterval() after this.
+            SpUtils.putLong(a, "recomm_show_time", System.currentTimeMillis());
+        }
+    }
+
+    private static class WallpaperSetListener extends Ref implements WallpaperSetManager.Listener {
+        WallpaperSetListener(ActMainActivity a) { super(a); }
+
+        @Override public void onUnlocked(WallpaperModel model) {
+            if (model == a.getCurrentWallpaper()) a.updateUnlockState(model);
+            a.bannerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Once the content is laid out: builds the banner, loads the bundled list, then asks the server. */
+    private static class BannerInitRunnable extends Ref implements Runnable {
+        BannerInitRunnable(ActMainActivity a) { super(a); }
+
+        @Override public void run() {
+            a.contentWidth = a.contentLayout.getWidth();
+            a.contentHeight = a.contentLayout.getHeight();
+            a.initBannerView();
+            a.setupBannerLayout();
+            List<WallpaperModel> list = parse(AppUtils.readAsset(a, "wallpapers.json"), new WallpaperListType(a).getType());
+            if (list != null) a.onLoadWallpapers(list, false);
+            a.requestWallpaperData();
+        }
+    }
+
+    private static class StartDelayRunnable extends Ref implements Runnable {
+        StartDelayRunnable(ActMainActivity a) { super(a); }
+
+        @Override public void run() {
+            a.showPopMarkWindow();
+        }
+    }
+
+    private static class RemoteConfigListener extends Ref implements OnCompleteListener<Boolean> {
+        private final FirebaseRemoteConfig config;
+
+        RemoteConfigListener(ActMainActivity a, FirebaseRemoteConfig config) {
+            super(a);
+            this.config = config;
+        }
+
+        @Override public void onComplete(Task<Boolean> task) {
+            if (!task.isSuccessful()) return;
+            SpUtils.putBoolean(a, "sp_key_hide_more_button", config.getBoolean("hide_more_button"));
+            a.showPopMark = config.getBoolean("show_pop_mark");
+            UserConfigManager.getInstance().setUnlockAll(config.getBoolean("unlock_all"));
+        }
+    }
+
+    private static class WallpaperDataCallback extends Ref implements Callback<String> {
+        WallpaperDataCallback(ActMainActivity a) { super(a); }
+
+        @Override public void onSuccess(String result) {
+            List<WallpaperModel> list = parse(result, new WallpaperListType(a).getType());
+            if (list != null && !list.isEmpty()) {
+                a.onLoadWallpapers(list, true);
+            } else {
+                a.onDataEmpty();
+            }
+        }
+    }
+
+    /** Categories: when there are any, the type image (with its red dot) opens the panel. */
+    private static class UpdateUiRunnable extends Ref implements Runnable, View.OnClickListener {
+        UpdateUiRunnable(ActMainActivity a) { super(a); }
+
+        @Override public void run() {
+            a.classifyAdapter.setData(a.classifies);
+            int visibility = a.classifies.isEmpty() ? View.GONE : View.VISIBLE;
+            a.redDot.setVisibility(visibility);
+            a.typeImage.setVisibility(visibility);
+            a.typeImage.setOnClickListener(this);
+        }
+
+        @Override public void onClick(View v) {
+            a.moreContainer.open();
+        }
+    }
+
+    private static class ClassifyDataCallback extends Ref implements Callback<String> {
+        ClassifyDataCallback(ActMainActivity a) { super(a); }
+
+        @Override public void onSuccess(String result) {
+            List<ClassifyModel> list = parse(result, new TypeToken<List<ClassifyModel>>() {}.getType());
+            if (list == null) return;
+            a.classifies.clear();
+            a.classifies.addAll(list);
+            a.updateUi();
+        }
+    }
+
+    private static class ApplyReportCallback extends Ref implements Callback<String> {
+        private final IBaseView view;
+
+        ApplyReportCallback(ActMainActivity a, IBaseView view) {
+            super(a);
+            this.view = view;
+        }
+
+        @Override public void onSuccess(String result) {
+            view.onSuccess(result);
+        }
+
+        @Override public void onFailure(Exception e) {
+            view.onError(new ApiException(e));
+        }
+    }
+
+    /** Panel open/close; a tap on the dimmed background closes the panel. */
+    private static class MoreContainerListener extends Ref implements MoreContainer.Listener, View.OnClickListener {
+        MoreContainerListener(ActMainActivity a) { super(a); }
+
+        @Override public void onOpen() {
+            a.moreOpen = true;
+            a.blackBackground.setVisibility(View.VISIBLE);
+            a.blackBackground.startAnimation(AnimationUtils.loadAnimation(a, R.anim.bg_in));
+            a.blackBackground.setOnClickListener(this);
+        }
+
+        @Override public void onClose() {
+            a.hideMorePanel();
+        }
+
+        @Override public void onClick(View v) {
+            a.moreContainer.close();
+        }
+    }
+
+    /** This app's own category just closes the panel; another one opens its store page first. */
+    private static class ClassifyItemListener extends Ref implements ClassifyAdapter.OnItemClickListener {
+        ClassifyItemListener(ActMainActivity a) { super(a); }
+
+        @Override public void onItemClick(int position, ClassifyModel model) {
+            if (!TextUtils.equals(model.typeCode, a.defaultTypeCode)) AppUtils.goToMarket(a, model.pkgName);
+            a.hideMorePanel();
+        }
+    }
+
+    /** Recommendations for the exit dialog, then the first one's two previews, fetched on a worker. */
+    private static class HomeDataCallback extends Ref implements Callback<String>, Runnable {
+        HomeDataCallback(ActMainActivity a) { super(a); }
+
+        @Override public void onSuccess(String result) {
+            if (!AppUtils.isExpired(SpUtils.getLong(a, "recomm_show_time", 0L), a.getRecommendInterval())) return;
+            try {
+                a.recommendList = parse(new JSONObject(result).getJSONArray("recommend").toString(),
+                        new TypeToken<List<RecommdModel>>() {}.getType());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (a.recommendList != null && !a.recommendList.isEmpty()) ThreadPoolUtils.getExecutor().execute(this);
+        }
+
+        @Override public void run() {
+            RecommdModel model = a.recommendList.get(0);
+            Context context = a.getApplicationContext();
+            try {
+                a.firstBitmap = Glide.with(context).asBitmap().load(model.preview1).submit().get();
+                a.secondBitmap = Glide.with(context).asBitmap().load(model.preview2).submit().get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** The first-launch nudge ended on the second item: back to the first. */
+    private static class SelectDelayRunnable extends Ref implements Runnable {
+        SelectDelayRunnable(ActMainActivity a) { super(a); }
+
+        @Override public void run() {
+            a.bannerRecycler.smoothScrollToPosition(0);
+        }
+    }
+
+    private static class LoadSceneReceiver extends BroadcastReceiver {
+        private final ActMainActivity a;
+
+        LoadSceneReceiver(ActMainActivity a) {
+            this.a = a;
+        }
+
+        @Override public void onReceive(Context context, Intent intent) {
+            String path = intent.getStringExtra("path");
+            if (path != null) a.onPathReplaced(path);
+        }
+    }
+
+    private static class BannerSnapListener extends Ref implements SnapHelper.Listener {
+        BannerSnapListener(ActMainActivity a) { super(a); }
+
+        @Override public void onSnapped(int position) {
+            a.lastIndex = a.currentIndex;
+            a.currentIndex = position;
+            a.onWallpaperSelected();
+        }
+
+        @Override public void onIdle() {
+            a.onIdle();
+        }
+    }
+
+    private static class DelayedLoadRunnable extends Ref implements Runnable {
+        private final String pkgName;
+
+        DelayedLoadRunnable(ActMainActivity a, String pkgName) {
+            super(a);
+            this.pkgName = pkgName;
+        }
+
+        @Override public void run() {
+            a.prepareDynamicWallpaper(pkgName);
+        }
+    }
+
+    /** On a worker: hands the current scene folder to the engine, which answers with "load_sence". */
+    private static class SceneLoadRunnable extends Ref implements Runnable {
+        private final String pkgName;
+
+        SceneLoadRunnable(ActMainActivity a, String pkgName) {
+            super(a);
+            this.pkgName = pkgName;
+        }
+
+        @Override public void run() {
+            LogUtils.debug("load scene " + pkgName + " : " + a.currentPath);
+            Cocos2dxHelper.replaceScene(a.currentPath);
+        }
+    }
+
+    private static class ReplaceEndRunnable extends Ref implements Runnable {
+        ReplaceEndRunnable(ActMainActivity a) { super(a); }
+
+        @Override public void run() {
+            a.loadingContainer.setVisibility(View.GONE);
+            a.setSurfaceVisible(true);
+            a.dynamicShowing = true;
+            a.updateUnlockState(a.getCurrentWallpaper());
         }
     }
 }

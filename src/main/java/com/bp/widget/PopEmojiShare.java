@@ -142,7 +142,7 @@ public class PopEmojiShare {
                 // downloads the original-size image into the cache and returns its file
                 return Glide.with(context)
                         .load(imgUrl)
-                        .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
             } catch (Exception e) {
                 // Any failure leaves path null, so every share button stays inert.

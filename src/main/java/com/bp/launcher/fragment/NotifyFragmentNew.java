@@ -4,8 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.Gravity;
@@ -29,7 +34,8 @@ import com.bp.activity.ActMainActivity;
 import com.bp.clean.boostclean.BoostCleanActivity;
 import com.bp.clean.helper.SizeFormatter;
 import com.bp.clean.junkclean.JunkCleanActivity;
-import com.bp.core.app.AppDataManager;
+import com.bp.data.manager.AppDataManager;
+import com.bp.data.remote.base.Callback;
 import com.bp.core.helper.MemoryHelper;
 import com.bp.core.helper.SettingsManager;
 import com.bp.core.helper.TimeFormatHelper;
@@ -44,6 +50,7 @@ import com.bp.launcher.adapter.NotifyGridAdapter;
 import com.bp.launcher.adapter.NotifyListAdapter;
 import com.bp.launcher.adapter.QuickAppAdapter;
 import com.bp.launcher.adapter.WeatherAdapter;
+import com.bp.launcher.model.App;
 import com.bp.launcher.model.weather.Condition;
 import com.bp.launcher.model.weather.Forecast;
 import com.bp.launcher.model.weather.LocationModel;
@@ -75,6 +82,7 @@ import com.bp.util.ThreadPoolUtils;
 import com.bp.widget.DonutProgress;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.launcher.theme.t211807545.R;
 
 import java.util.ArrayList;
@@ -154,8 +162,8 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
     private int boostPercent;
     IconModel selectedIcon;
     private StickerPack selectedStickerPack;
-    com.google.android.gms.ads.formats.h_2 nativeAd;
-    private com.google.android.gms.ads.formats.h_2 nativeAdCopy;
+    com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
+    private com.google.android.gms.ads.formats.UnifiedNativeAd nativeAdCopy;
     UnifiedNativeAdView adViewCopy;
     StickerPack selectedSticker;
     MultiLoader<IconModel> iconLoader;
@@ -872,7 +880,7 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
         Gson gson = new Gson();
         // Gson returns null for a null or empty string and throws JsonSyntaxException for
         // malformed JSON, so callers can get either outcome.
-        NotifyModel notifyModel = (NotifyModel) gson.fromJson(result, new NotifyModelTypeToken(this).b());
+        NotifyModel notifyModel = (NotifyModel) gson.fromJson(result, new NotifyModelTypeToken(this).getType());
         return notifyModel;
     }
 
@@ -1119,5 +1127,329 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
             return  60 * 60 * 1000;
         }
         return 0;
+    }
+
+    /** Base of the nested helpers: holds the page they act on. */
+    abstract static class FragmentRef {
+        final NotifyFragmentNew f;
+
+        FragmentRef(NotifyFragmentNew f) {
+            this.f = f;
+        }
+    }
+
+    static class IconDataListener extends FragmentRef implements DataListener<IconModel> {
+        IconDataListener(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onDataLoaded(List<IconModel> data) {
+            List<IconModel> limited = new ArrayList<IconModel>();
+            f.pickRandomItems(data, limited);
+            f.iconAdapter.setData(limited);
+        }
+    }
+
+    static class WallpaperDataListener extends FragmentRef implements DataListener<WallpaperModel> {
+        WallpaperDataListener(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onDataLoaded(List<WallpaperModel> data) {
+            List<WallpaperModel> limited = new ArrayList<WallpaperModel>();
+            f.pickRandomItems(data, limited);
+            f.wallpaperAdapter.setData(limited);
+        }
+    }
+
+    static class WallpaperBindTask extends FragmentRef implements Runnable {
+        WallpaperBindTask(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void run() {
+            f.wallpaperAdapter.setData(f.wallpapers);
+        }
+    }
+
+    static class IconBindTask extends FragmentRef implements Runnable {
+        IconBindTask(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void run() {
+            f.iconAdapter.setData(f.icons);
+        }
+    }
+
+    static class EmojiBindTask extends FragmentRef implements Runnable {
+        EmojiBindTask(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void run() {
+            f.emojiAdapter.setData(f.emojis);
+        }
+    }
+
+    static class AppBindTask extends FragmentRef implements Runnable {
+        AppBindTask(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void run() {
+            f.appAdapter.setData(f.apps);
+        }
+    }
+
+    /** Fills a freshly created emoji list with stickers loaded before the view was made. */
+    static class EmojiListInitTask extends FragmentRef implements Runnable {
+        EmojiListInitTask(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void run() {
+            if (!f.emojis.isEmpty()) {
+                f.emojiAdapter.setData(f.emojis);
+            }
+        }
+    }
+
+    /** Shows or hides the weather card; a weather result also ends a refresh. */
+    static class WeatherVisibilityTask extends FragmentRef implements Runnable {
+        private final boolean show;
+
+        WeatherVisibilityTask(NotifyFragmentNew f, boolean show) {
+            super(f);
+            this.show = show;
+        }
+
+        @Override
+        public void run() {
+            if (f.weatherContainer != null) {
+                f.weatherContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+            }
+            if (f.weatherUpdateView != null) {
+                f.weatherUpdateView.setClickable(true);
+            }
+        }
+    }
+
+    static class NotifyModelTypeToken extends TypeToken<NotifyModel> {
+        NotifyModelTypeToken(NotifyFragmentNew f) {
+        }
+    }
+
+    static class NotifyRequestCallback extends FragmentRef implements Callback<String> {
+        NotifyRequestCallback(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            NotifyModel model = null;
+            try {
+                model = f.parseNotifyModel(result);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (model == null) {
+                f.bindEmojisAndApps(null);
+                f.setWallpaperSectionVisible(false);
+                f.setIconSectionVisible(false);
+                return;
+            }
+            f.bindWallpapers(model);
+            f.bindIcons(model);
+            f.bindEmojisAndApps(model);
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            f.showErrorText(R.string.network_unavailable);
+            f.stopLoaders();
+        }
+    }
+
+    static class LocationCallback extends FragmentRef implements Callback<LocationModel> {
+        LocationCallback(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onSuccess(LocationModel location) {
+            f.requestWeatherAt(location);
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            LogUtils.warn("location failed: " + e);
+            f.showWeatherOnUi(false);
+        }
+    }
+
+    static class WeatherCallback extends FragmentRef implements Callback<Weather> {
+        WeatherCallback(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onSuccess(Weather weather) {
+            f.iconPrefix = BpApplication.getAppContext().getString(R.string.server_base_url) + "weather/icons/";
+            f.bindWeather(weather);
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            f.showWeatherOnUi(false);
+        }
+    }
+
+    /** Junk size and memory percent read on a pool thread, then shown on the UI thread. */
+    static class BackgroundLoadTask extends FragmentRef implements Runnable {
+        private long junkSize = -1;
+        private int percent;
+
+        BackgroundLoadTask(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void run() {
+            if (junkSize < 0) {
+                junkSize = JunkCleanActivity.scan(BpApplication.getAppContext(), false);
+                percent = f.getBoostPercent();
+                new Handler(Looper.getMainLooper()).post(this);
+            } else {
+                f.setJunkSize(junkSize);
+                f.applyBoostLevel(percent);
+            }
+        }
+    }
+
+    /** A filled slot launches its app; an empty one offers the launchable apps for it. */
+    static class QuickAppClickListener extends FragmentRef
+            implements QuickAppAdapter.OnItemClickListener, DialogInterface.OnClickListener {
+        private final List<String> pkgs = new ArrayList<String>();
+
+        QuickAppClickListener(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onItemClick(QuicAppModle model, int position) {
+            PackageManager pm = f.activity.getPackageManager();
+            if (model.pkgName != null) {
+                Intent intent = pm.getLaunchIntentForPackage(model.pkgName);
+                if (intent != null) {
+                    f.activity.startActivity(intent);
+                }
+                return;
+            }
+            f.pendingIndex = model.index;
+            pkgs.clear();
+            List<String> labels = new ArrayList<String>();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
+                pkgs.add(info.activityInfo.packageName);
+                labels.add(info.loadLabel(pm).toString());
+            }
+            f.dialog = new AlertDialog.Builder(f.activity).setTitle(R.string.launcher_pick_app)
+                    .setItems(labels.toArray(new String[0]), this).show();
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            App app = new App();
+            app._label = pkgs.get(which);
+            QuickAppManager.getInstance().setQuickApp(f.pendingIndex, app);
+        }
+    }
+
+    static class QuickAppChangeListener extends FragmentRef implements QuickAppManager.Listener, Runnable {
+        QuickAppChangeListener(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onQuickAppsChanged() {
+            if (f.activity != null) {
+                f.activity.runOnUiThread(this);
+            }
+        }
+
+        @Override
+        public void run() {
+            f.saveQuickApps();
+        }
+    }
+
+    static class NotifyScrollListener extends FragmentRef implements NestedScrollView.OnScrollChangeListener {
+        NotifyScrollListener(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            f.scrollY = scrollY;
+        }
+    }
+
+    static class EmojiItemClickListener extends FragmentRef implements NotifyListAdapter.OnItemClickListener {
+        EmojiItemClickListener(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onItemClick(NotifyResModel model, int position) {
+            f.onStickerClick((StickerPack) model);
+        }
+    }
+
+    static class IconItemClickListener extends FragmentRef implements NotifyListAdapter.OnItemClickListener {
+        IconItemClickListener(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onItemClick(NotifyResModel model, int position) {
+            f.onIconClick((IconModel) model);
+        }
+    }
+
+    static class WallpaperItemClickListener extends FragmentRef implements NotifyListAdapter.OnItemClickListener {
+        WallpaperItemClickListener(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onItemClick(NotifyResModel model, int position) {
+            Bundle bundle = new Bundle();
+            bundle.putString("param_name", model.pkgName);
+            bundle.putBoolean("fromLauncher", true);
+            if (AppUtils.isNotNull(BpApplication.getLauncher())) {
+                BpApplication.getLauncher().openActivity(ActMainActivity.class, bundle);
+            } else {
+                f.openActivity(ActMainActivity.class, bundle);
+            }
+        }
+    }
+
+    static class AppItemClickListener extends FragmentRef implements NotifyListAdapter.OnItemClickListener {
+        AppItemClickListener(NotifyFragmentNew f) {
+            super(f);
+        }
+
+        @Override
+        public void onItemClick(NotifyResModel model, int position) {
+            AppUtils.goToMarket(f.activity, model.pkgName);
+        }
     }
 }

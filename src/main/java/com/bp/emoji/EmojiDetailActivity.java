@@ -1,0 +1,6 @@
+package com.bp.emoji;
+
+import android.app.Activity;
+
+public class EmojiDetailActivity extends Activity {
+}

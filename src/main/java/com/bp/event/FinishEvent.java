@@ -1,0 +1,4 @@
+package com.bp.event;
+
+public class FinishEvent {
+}

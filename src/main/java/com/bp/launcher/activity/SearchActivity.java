@@ -1,0 +1,6 @@
+package com.bp.launcher.activity;
+
+import android.app.Activity;
+
+public class SearchActivity extends Activity {
+}

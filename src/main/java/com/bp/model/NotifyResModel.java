@@ -1,0 +1,8 @@
+package com.bp.model;
+
+public class NotifyResModel {
+    public String name;
+    /** Image URL. */
+    public String preview;
+    public String pkgName;
+}

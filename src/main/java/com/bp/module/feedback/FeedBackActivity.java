@@ -1,0 +1,6 @@
+package com.bp.module.feedback;
+
+import android.app.Activity;
+
+public class FeedBackActivity extends Activity {
+}

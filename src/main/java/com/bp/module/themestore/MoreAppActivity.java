@@ -1,0 +1,6 @@
+package com.bp.module.themestore;
+
+import android.app.Activity;
+
+public class MoreAppActivity extends Activity {
+}

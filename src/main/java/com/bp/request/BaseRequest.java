@@ -1,0 +1,102 @@
+package com.bp.request;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bp.BpApplication;
+import com.bp.data.remote.base.Callback;
+import com.bp.data.remote.base.RequestHandle;
+import com.bp.util.AppUtils;
+import com.bp.util.LogUtils;
+import com.bp.util.ThreadPoolUtils;
+import com.launcher.theme.t211807545.R;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+/** GET request to the content server; the body comes back as a String on the main thread. */
+public abstract class BaseRequest {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final HashMap<String, String> params = new HashMap<>();
+
+    public BaseRequest() {
+        params.put("pkgName", BpApplication.getAppContext().getPackageName());
+    }
+
+    protected abstract String getPath();
+
+    public void setParams(HashMap<String, String> p) {
+        params.putAll(p);
+    }
+
+    public String getUrl() {
+        Uri.Builder builder = Uri.parse(BpApplication.getAppContext().getString(R.string.server_base_url)
+                + getPath()).buildUpon();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            builder.appendQueryParameter(e.getKey(), e.getValue());
+        }
+        return builder.build().toString();
+    }
+
+    public void request(Callback<String> cb) {
+        execute(cb);
+    }
+
+    public RequestHandle execute(final Callback<String> cb) {
+        final String url = getUrl();
+        LogUtils.debug("request " + url);
+        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setConnectTimeout(15000);
+                conn.setReadTimeout(15000);
+                try {
+                    int code = conn.getResponseCode();
+                    if (code != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP " + code + " for " + url);
+                    }
+                    return AppUtils.readStream(conn.getInputStream());
+                } finally {
+                    conn.disconnect();
+                }
+            }
+        }) {
+            @Override
+            protected void done() {
+                if (isCancelled()) {
+                    return;
+                }
+                String body = null;
+                Exception error = null;
+                try {
+                    body = get();
+                } catch (Exception e) {
+                    error = e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+                }
+                final String result = body;
+                final Exception failure = error;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (failure == null) {
+                            cb.onSuccess(result);
+                        } else {
+                            LogUtils.warn("request failed: " + failure);
+                            cb.onFailure(failure);
+                        }
+                    }
+                });
+            }
+        };
+        ThreadPoolUtils.getExecutor().execute(task);
+        return new RequestHandle(task);
+    }
+}

@@ -1734,7 +1734,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         ClassifyItemListener(ActMainActivity a) { super(a); }
 
         @Override public void onItemClick(int position, ClassifyModel model) {
-            if (!TextUtils.equals(model.typeCode, a.defaultTypeCode)) AppUtils.goToMarket(a, model.pkgName);
+            if (!TextUtils.equals(model.pkgName, a.getPackageName())) AppUtils.goToMarket(a, model.pkgName);
             a.hideMorePanel();
         }
     }

@@ -6,6 +6,9 @@
  */
 package stub.server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,16 +40,13 @@ public class StubServer {
     private final HttpServer server;
     private final Map<String, Object> data = new HashMap<>();
     private final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
-    private String src;
-    private int pos;
+    private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
 
     private StubServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         String dir = System.getProperty("stub.data", "stubs/server/data");
         for (String name : new String[]{"wallpapers", "classify", "home", "notify", "weather"}) {
-            src = new String(Files.readAllBytes(Paths.get(dir, name + ".json")), StandardCharsets.UTF_8);
-            pos = 0;
-            data.put(name, parse());
+            data.put(name, gson.fromJson(Files.newBufferedReader(Paths.get(dir, name + ".json")), Object.class));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -115,9 +115,9 @@ public class StubServer {
                 send(x, 404, "text/plain", new byte[0]);
                 return;
             }
-            StringBuilder b = new StringBuilder();
-            write(b, out, "http://" + x.getRequestHeaders().getFirst("Host") + "/");
-            send(x, 200, "application/json; charset=utf-8", b.toString().getBytes(StandardCharsets.UTF_8));
+            String base = "\"http://" + x.getRequestHeaders().getFirst("Host") + "/";
+            String json = gson.toJson(out).replace("\"img/", base + "img/").replace("\"pkg/", base + "pkg/");
+            send(x, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(x, 400, "text/plain", new byte[0]);
@@ -130,9 +130,9 @@ public class StubServer {
         double min = Double.MAX_VALUE;
         for (Object o : (List<?>) data.get("weather")) {
             Map<?, ?> p = (Map<?, ?>) o;
-            double pLat = Math.toRadians((Double) p.get("lat"));
+            double pLat = Math.toRadians(((Number) p.get("lat")).doubleValue());
             double dLat = pLat - Math.toRadians(lat);
-            double dLon = Math.toRadians((Double) p.get("lon") - lon);
+            double dLon = Math.toRadians(((Number) p.get("lon")).doubleValue() - lon);
             double h = Math.pow(Math.sin(dLat / 2), 2)
                     + Math.cos(pLat) * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin(dLon / 2), 2);
             if (h < min) {
@@ -197,72 +197,5 @@ public class StubServer {
             z.closeEntry();
         }
         return out.toByteArray();
-    }
-
-    /** Minimal JSON reader for the data files (strings hold no escapes). */
-    private Object parse() {
-        skip();
-        char c = src.charAt(pos);
-        if (c == '{' || c == '[') {
-            Map<String, Object> m = new LinkedHashMap<>();
-            List<Object> l = new ArrayList<>();
-            pos++;
-            skip();
-            if (src.charAt(pos) == (c == '{' ? '}' : ']')) {
-                pos++;
-            } else {
-                do {
-                    if (c == '[') {
-                        l.add(parse());
-                    } else {
-                        String k = (String) parse();
-                        skip();
-                        pos++;
-                        m.put(k, parse());
-                    }
-                    skip();
-                } while (src.charAt(pos++) == ',');
-            }
-            return c == '{' ? m : l;
-        }
-        if (c == '"') {
-            int end = src.indexOf('"', pos + 1);
-            String s = src.substring(pos + 1, end);
-            pos = end + 1;
-            return s;
-        }
-        int start = pos;
-        while (pos < src.length() && ",]} \t\r\n".indexOf(src.charAt(pos)) < 0) pos++;
-        String t = src.substring(start, pos);
-        return t.equals("null") ? null : t.equals("true") || t.equals("false") ? (Object) Boolean.valueOf(t) : Double.valueOf(t);
-    }
-
-    private void skip() {
-        while (Character.isWhitespace(src.charAt(pos))) pos++;
-    }
-
-    private static void write(StringBuilder b, Object v, String base) {
-        if (v instanceof Map || v instanceof List) {
-            boolean obj = v instanceof Map;
-            b.append(obj ? '{' : '[');
-            String sep = "";
-            for (Object o : obj ? ((Map<?, ?>) v).entrySet() : (List<?>) v) {
-                b.append(sep);
-                if (obj) {
-                    b.append('"').append(((Map.Entry<?, ?>) o).getKey()).append("\":");
-                    o = ((Map.Entry<?, ?>) o).getValue();
-                }
-                write(b, o, base);
-                sep = ",";
-            }
-            b.append(obj ? '}' : ']');
-        } else if (v instanceof String) {
-            String s = (String) v;
-            b.append('"').append(s.startsWith("img/") || s.startsWith("pkg/") ? base + s : s).append('"');
-        } else if (v instanceof Double && (Double) v == Math.rint((Double) v)) {
-            b.append(((Double) v).longValue());
-        } else {
-            b.append(v);
-        }
     }
 }

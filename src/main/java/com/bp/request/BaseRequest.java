@@ -17,8 +17,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 /** GET request to the content server; the body comes back as a String on the main thread. */
 public abstract class BaseRequest {
@@ -52,34 +50,21 @@ public abstract class BaseRequest {
     public RequestHandle execute(final Callback<String> cb) {
         final String url = getUrl();
         LogUtils.debug("request " + url);
-        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+        return new RequestHandle(ThreadPoolUtils.getExecutor().submit(new Runnable() {
             @Override
-            public String call() throws Exception {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(15000);
-                conn.setReadTimeout(15000);
-                try {
-                    int code = conn.getResponseCode();
-                    if (code != HttpURLConnection.HTTP_OK) {
-                        throw new IOException("HTTP " + code + " for " + url);
-                    }
-                    return AppUtils.readStream(conn.getInputStream());
-                } finally {
-                    conn.disconnect();
-                }
-            }
-        }) {
-            @Override
-            protected void done() {
-                if (isCancelled()) {
-                    return;
-                }
+            public void run() {
                 String body = null;
                 Exception error = null;
                 try {
-                    body = get();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
+                    }
+                    body = AppUtils.readStream(conn.getInputStream());
                 } catch (Exception e) {
-                    error = e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+                    error = e;
                 }
                 final String result = body;
                 final Exception failure = error;
@@ -95,8 +80,6 @@ public abstract class BaseRequest {
                     }
                 });
             }
-        };
-        ThreadPoolUtils.getExecutor().execute(task);
-        return new RequestHandle(task);
+        }));
     }
 }

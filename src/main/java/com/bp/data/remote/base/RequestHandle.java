@@ -13,8 +13,4 @@ public class RequestHandle {
     public void cancel() {
         future.cancel(true);
     }
-
-    public boolean isDone() {
-        return future.isDone();
-    }
 }

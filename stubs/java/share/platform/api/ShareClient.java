@@ -17,15 +17,9 @@ public class ShareClient {
         this.builder = builder;
     }
 
-    /** ACTION_SEND(_MULTIPLE) of the images to the platform's package; a chooser when it is missing. */
+    /** ACTION_SEND of the image to the platform's package; a chooser when it is missing. */
     public void share() {
-        ArrayList<Uri> uris = builder.uris;
-        Intent intent = new Intent(uris.size() > 1 ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND);
-        if (uris.size() > 1) {
-            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        } else {
-            intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
-        }
+        Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, builder.uris.get(0));
         intent.setType("image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setPackage(builder.platform == 8 ? "com.facebook.katana" : builder.platform == 9 ? "com.whatsapp" : null);

@@ -1,9 +1,12 @@
 package com.bp.launcher;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bp.BpApplication;
@@ -15,6 +18,7 @@ import com.launcher.theme.t211807545.R;
 /** Home screen hosting the notify page. */
 public class Launcher extends FragmentActivity {
 
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private NotifyFragmentNew fragment;
     private BadgeView badgeView;
     private boolean pageShown;
@@ -28,6 +32,18 @@ public class Launcher extends FragmentActivity {
         BpApplication.setLauncher(this);
         fragment = NotifyFragmentNew.newInstance();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_notify, fragment).commit();
+        // The weather card needs the location.
+        if (ActivityCompat.checkSelfPermission(this, LOCATION[0]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, LOCATION, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            fragment.refreshNotifyData(true);
+        }
     }
 
     @Override

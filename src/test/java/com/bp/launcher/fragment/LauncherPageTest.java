@@ -37,6 +37,7 @@ public class LauncherPageTest {
     }
 
     private NotifyFragmentNew page() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         return (NotifyFragmentNew) launcher.getSupportFragmentManager().findFragmentById(R.id.fl_notify);
     }

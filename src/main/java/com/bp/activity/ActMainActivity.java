@@ -1565,7 +1565,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
         @Override public void run() {
             int index = a.findStartIndex();
-            if (a.bannerRecycler != null && index != a.currentIndex) a.bannerRecycler.smoothScrollToPosition(index);
+            if (a.bannerRecycler != null && index > 0 && index != a.currentIndex) a.bannerRecycler.smoothScrollToPosition(index);
         }
     }
 

@@ -13,10 +13,6 @@ public class Cocos2dxGLSurfaceView extends View {
     private Bitmap scene;
     private boolean paused;
 
-    public Cocos2dxGLSurfaceView(Context context) {
-        super(context);
-    }
-
     public Cocos2dxGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

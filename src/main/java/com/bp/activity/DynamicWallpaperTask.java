@@ -26,7 +26,6 @@ public class DynamicWallpaperTask implements Runnable {
 
     public static final int STATUS_IDLE = 0, STATUS_RUNNING = 1, STATUS_DONE = 2, STATUS_FAILED = 3;
 
-    public int id;
     public int status;
     public String dirPath;
     public Listener listener;
@@ -35,7 +34,6 @@ public class DynamicWallpaperTask implements Runnable {
     private volatile boolean released;
 
     public DynamicWallpaperTask(int id, WallpaperModel model) {
-        this.id = id;
         url = model.resPath;
         dirPath = BpApplication.rootPath + File.separator + "wallpapers" + File.separator + model.pkgName;
         status = new File(dirPath, "lwp").exists() ? STATUS_DONE : STATUS_IDLE;

@@ -21,7 +21,6 @@ public class Launcher extends FragmentActivity {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private NotifyFragmentNew fragment;
     private BadgeView badgeView;
-    private boolean pageShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +48,15 @@ public class Launcher extends FragmentActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        if (!pageShown && fragment.getView() != null) {
-            pageShown = true;
+        if (fragment.getView() != null) {
             fragment.onPageShow();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        fragment.onPageHide();
+        super.onPause();
     }
 
     @Override

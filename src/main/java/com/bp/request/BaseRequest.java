@@ -50,7 +50,7 @@ public abstract class BaseRequest {
     public RequestHandle execute(final Callback<String> cb) {
         final String url = getUrl();
         LogUtils.debug("request " + url);
-        return new RequestHandle(ThreadPoolUtils.getExecutor().submit(new Runnable() {
+        ThreadPoolUtils.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 String body = null;
@@ -80,6 +80,7 @@ public abstract class BaseRequest {
                     }
                 });
             }
-        }));
+        });
+        return new RequestHandle();
     }
 }

@@ -17,12 +17,12 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         values.putAll(defaults);
-        return new Task<>(null);
+        return new Task<>();
     }
 
-    /** Completes at once; false: nothing new was activated. */
+    /** Completes at once; nothing new is activated. */
     public Task<Boolean> fetchAndActivate() {
-        return new Task<>(false);
+        return new Task<>();
     }
 
     public String getString(String key) {
@@ -33,13 +33,5 @@ public class FirebaseRemoteConfig {
     public boolean getBoolean(String key) {
         String value = getString(key);
         return "true".equalsIgnoreCase(value) || "1".equals(value);
-    }
-
-    public long getLong(String key) {
-        try {
-            return Long.parseLong(getString(key));
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
     }
 }

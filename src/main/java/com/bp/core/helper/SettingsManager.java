@@ -20,10 +20,6 @@ public class SettingsManager {
         SpUtils.putLong(BpApplication.getAppContext(), "weather_update_time", time);
     }
 
-    public String getCity() {
-        return SpUtils.getString(BpApplication.getAppContext(), "weather_city", null);
-    }
-
     public void setCity(String city) {
         SpUtils.putString(BpApplication.getAppContext(), "weather_city", city);
     }

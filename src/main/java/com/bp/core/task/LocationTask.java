@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bp.BpApplication;
-import com.bp.core.helper.SettingsManager;
 import com.bp.data.remote.base.Callback;
 import com.bp.launcher.model.weather.LocationModel;
 import com.bp.util.ThreadPoolUtils;
@@ -47,7 +46,6 @@ public class LocationTask implements Runnable {
                 LocationModel model = new LocationModel();
                 model.lat = found.getLatitude();
                 model.lon = found.getLongitude();
-                model.city = SettingsManager.getInstance().getCity();
                 callback.onSuccess(model);
             }
         });

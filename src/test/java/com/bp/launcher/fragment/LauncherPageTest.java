@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPageTest {
     private Launcher launcher;
+    private ActivityController<Launcher> controller;
 
     @After
     public void tearDown() {
@@ -38,7 +41,7 @@ public class LauncherPageTest {
 
     private NotifyFragmentNew page() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher = (controller = Robolectric.buildActivity(Launcher.class).setup()).get();
         return (NotifyFragmentNew) launcher.getSupportFragmentManager().findFragmentById(R.id.fl_notify);
     }
 
@@ -85,11 +88,17 @@ public class LauncherPageTest {
     }
 
     @Test
-    public void noNetworkShowsErrorWithoutRequest() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    public void noNetworkShowsErrorWithoutRequestAndSectionsComeOnNextShow() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         NotifyFragmentNew f = page();
         assertTrue(shownTexts(f.getView()).startsWith("No network connection\nSearch"));
         assertEquals(0, f.lastRefreshTime);
+        server();
+        shadowOf(cm).setActiveNetworkInfo(net);
+        controller.pause().stop().restart().start().resume().postResume();
+        waitFor(() -> shownTexts(f.getView()).matches("(?s)Search\n.*Live wallpapers ›.*Stickers ›.*Apps\n"));
     }
 
     @Test

@@ -6,11 +6,9 @@ import android.util.DisplayMetrics;
 
 public class AdSize {
 
-    final int width;
     final int height;
 
-    AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
     }
 
@@ -18,6 +16,6 @@ public class AdSize {
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int height = Math.round(dm.heightPixels / dm.density * 0.15f);
-        return new AdSize(width, Math.max(50, Math.min(90, height)));
+        return new AdSize(Math.max(50, Math.min(90, height)));
     }
 }

@@ -7,18 +7,8 @@ import android.os.Looper;
 
 public class Task<TResult> {
 
-    private final TResult result;
-
-    public Task(TResult result) {
-        this.result = result;
-    }
-
     public boolean isSuccessful() {
         return true;
-    }
-
-    public TResult getResult() {
-        return result;
     }
 
     /** The listener is called on the main thread, even when added after completion. */

@@ -508,7 +508,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // is stopped here after a toast, before super creates the native view.
         if (!nativeLibLoaded) {
             ToastUtils.showLong(R.string.lib_load_error);
-            throw new UnsatisfiedLinkError("load error finish now");
+            finish();
+            return;
         }
 
         super.onStartCreateView(savedInstanceState);

@@ -24,7 +24,7 @@ public class QuickAppManager {
         QuicAppModle model = new QuicAppModle();
         model.index = index;
         model.app = app;
-        model.pkgName = app == null ? null : app._label;
+        model.pkgName = app == null ? null : app.pkgName;
         BpApplication.quickAppStore.put(model);
         for (Listener l : new ArrayList<>(listeners)) {
             l.onQuickAppsChanged();

@@ -257,7 +257,7 @@ public class PopEmojiShare {
             List<App> apps = AppListLoader.parseApps(AppDataManager.getInstance().getShareAppsData());
             if (apps != null && apps.size() > 0) {
                 for (App app : apps) {
-                    shareApps.add(app._label);
+                    shareApps.add(app.pkgName);
                 }
             }
             // Added even when the data is null or empty, so the row always has at least one

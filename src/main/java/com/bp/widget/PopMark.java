@@ -255,8 +255,11 @@ public class PopMark {
             }
             // Stored after showing, so a later show replaces the package used by submit.
             this.packageName = packageName;
-            // Starts the chain from star 1. Nothing resets stars 2 to 5 or the face, so on a later
-            // show they keep the images from the previous run until the chain reaches them.
+            // Stars 2 to 5 and the face go back to their first images, then the chain starts from star 1.
+            iv_face.setImageResource(R.drawable.onestar);
+            for (ImageView star : new ImageView[]{iv_star2, iv_star3, iv_star4, iv_star5}) {
+                star.setImageResource(R.drawable.star_gray);
+            }
             iv_star1.startAnimation(starAnim1);
             LogUtils.info("show loading pop end");
         } catch (Exception e) {

@@ -437,11 +437,10 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
         weatherAdapter = new WeatherAdapter(forecasts, iconPrefix);
         forecastRecycler.setAdapter(weatherAdapter);
 
-        // The gap scales with the screen width. A screen 1080 px wide gives 89.64, which dpToPx
-        // then converts.
+        // The gap scales with the screen width: a screen 1080 px wide gives 89.64 px.
         float dp16_6 = screenWidth * 0.083f;
 
-        DividerVerticalLeft decoration = new DividerVerticalLeft(ScreenUtils.dpToPx(BpApplication.getAppContext(), dp16_6));
+        DividerVerticalLeft decoration = new DividerVerticalLeft(dp16_6);
         forecastRecycler.addItemDecoration(decoration);
 
         cityText = (TextView) view.findViewById(R.id.tv_city);
@@ -635,7 +634,7 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
         quickAppAdapter.setOnItemClickListener(new QuickAppClickListener(this));
 
         LinearLayoutManager layoutMgr = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        DividerVerticalLeft decoration = new DividerVerticalLeft(ScreenUtils.dpToPx(BpApplication.getAppContext(), defaultSpacing));
+        DividerVerticalLeft decoration = new DividerVerticalLeft(defaultSpacing);
 
         quickAppRecycler.setLayoutManager(layoutMgr);
         quickAppRecycler.addItemDecoration(decoration);
@@ -924,8 +923,7 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
             updateTimeDisplay();
 
             // At most four forecasts are shown. Today's values and the city are set only when
-            // forecasts exist, and then weather.current_observation.condition and weather.location
-            // must be non-null.
+            // forecasts exist, each only when the response holds it.
             if (weather.forecasts != null && weather.forecasts.size() > 0) {
                 this.forecasts.clear();
                 int count = Math.min(4, weather.forecasts.size());
@@ -947,14 +945,16 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
                     weatherAdapter.notifyDataSetChanged();
                 }
 
-                Condition condition = weather.current_observation.condition;
-                todayTempText.setText(condition.temperature + "");
-                tempUnitText.setVisibility(View.VISIBLE);
-                todayCondText.setText(condition.text);
-                tempContainer.setVisibility(View.VISIBLE);
-                cityText.setText(weather.location.city);
+                if (weather.current_observation != null) {
+                    Condition condition = weather.current_observation.condition;
+                    todayTempText.setText(condition.temperature + "");
+                    tempUnitText.setVisibility(View.VISIBLE);
+                    todayCondText.setText(condition.text);
+                    tempContainer.setVisibility(View.VISIBLE);
+                }
 
                 if (weather != null && weather.location != null && weather.location.city != null) {
+                    cityText.setText(weather.location.city);
                     SettingsManager.getInstance().setCity(weather.location.city);
                 }
             }
@@ -1368,7 +1368,7 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
         @Override
         public void onClick(DialogInterface dialog, int which) {
             App app = new App();
-            app._label = pkgs.get(which);
+            app.pkgName = pkgs.get(which);
             QuickAppManager.getInstance().setQuickApp(f.pendingIndex, app);
         }
     }

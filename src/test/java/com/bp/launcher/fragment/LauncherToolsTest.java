@@ -18,7 +18,9 @@ import com.bp.BpApplication;
 import com.bp.clean.boostclean.BoostCleanActivity;
 import com.bp.clean.junkclean.JunkCleanActivity;
 import com.bp.launcher.Launcher;
+import com.bp.launcher.model.weather.*;
 import com.bp.model.QuicAppModle;
+import com.bp.util.ScreenUtils;
 import com.launcher.theme.t211807545.R;
 
 import org.junit.After;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.*;
 
 /** Launcher page tools: weather, boost, junk and quick-app cards (N2-N5). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,20 @@ public class LauncherToolsTest {
         f.weatherUpdateView.performClick();
         waitFor(() -> f.weatherContainer.getVisibility() == View.GONE);
         assertTrue(f.weatherUpdateView.isClickable());
+        Weather w = new Weather();
+        w.forecasts = new ArrayList<>(List.of(new Forecast()));
+        call(f, "bindWeather", w);
+        assertEquals(1, ((List<?>) field(f, "forecasts")).size());
+    }
+
+    @Test
+    public void rowGapsAreScreenPixelsOnDenseScreens() throws Exception {
+        RuntimeEnvironment.setQualifiers("xxhdpi");
+        View v = open();
+        for (int row : new int[]{R.id.rv_app_quick, R.id.rv_forecast}) {
+            Object gap = field(((RecyclerView) v.findViewById(row)).getItemDecorationAt(0), "space");
+            assertEquals(ScreenUtils.getScreenWidth() * 0.083f, (int) gap, 1);
+        }
     }
 
     @Test

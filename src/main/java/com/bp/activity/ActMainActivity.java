@@ -246,7 +246,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // height of 1600 and width of 1080, the item is about 900 wide, the side padding is 90,
         // and bannerCenterOffset is 449.
         float itemWidth = contentHeight / 1.778f;
-        LogUtils.debug("bannerview content\u00a0width = " + contentWidth + " height = " + contentHeight + " itemWidth = " + itemWidth);
+        LogUtils.debug("bannerview content width = " + contentWidth + " height = " + contentHeight + " itemWidth = " + itemWidth);
         int padding = (int) ((contentWidth - itemWidth) / 2);
         //设置落地页上下左右的padding
         surfaceContainer.setPadding(padding, 0, padding, 0);
@@ -306,7 +306,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.debug("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + resultCode + ", ok_code = " + "-1 cancel_code = 0");
+        LogUtils.debug("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + resultCode + ", ok_code = " + Activity.RESULT_OK + " cancel_code = " + Activity.RESULT_CANCELED);
         if (requestCode == 10) {
             //判断设置壁纸是否成功 OPPO 需要特殊处理
             if (Build.MANUFACTURER.equalsIgnoreCase("OPPO") || Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
@@ -406,7 +406,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             unregisterReceiver(loadSceneReceiver);
         }
         if (wallpaperSetter != null) {
-            wallpaperSetter.setListener((WallpaperSetManager.Listener) null);
+            wallpaperSetter.setListener(null);
             wallpaperSetter = null;
         }
 
@@ -546,7 +546,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             mHandler.postDelayed(new StartDelayRunnable(this), 3000L);
         }
 
-        boolean isFromPush = fromLauncher;
         LogUtils.debug("ActMainActivity FirebaseRemoteConfig !!!");
         //加载firebase数据
         final FirebaseRemoteConfig config =
@@ -753,7 +752,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         alphaAnimation = new AlphaAnimation(0f, 1f);
 
         Glide.with(this)
-                .load(Integer.valueOf(R.drawable.icon_type))
+                .load(R.drawable.icon_type)
                 .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(typeImage);
         //更新ui
@@ -1125,8 +1124,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         LogUtils.debug("view level = " + level);
         // Premium users are always treated as level 0. A level outside 0 to 2 leaves all
         // visibility unchanged.
-        final int levelTemp = PremiumUtils.isPremium() ? 0 : level;
-        switch (levelTemp) {
+        switch (PremiumUtils.isPremium() ? 0 : level) {
             case 0:
                 rewardAdContainer.setVisibility(View.GONE);
                 if (model.type == 0) {
@@ -1177,9 +1175,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     //动态壁纸：初始化下载任务
                     remote.task = new DynamicWallpaperTask(taskId + i, remote);
                     remote.task.listener = new DownloadTaskListener(this, remote);
-                    // Tasks with status 2 are left out of downloadTasks, so onDestroy does not
+                    // Tasks already done are left out of downloadTasks, so onDestroy does not
                     // release them.
-                    if (remote.task.status != 2) {
+                    if (remote.task.status != DynamicWallpaperTask.STATUS_DONE) {
                         if (downloadTasks != null) {
                             downloadTasks.add(remote.task);
                         }
@@ -1371,7 +1369,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 if (LiveWallpaperUtils.isWallpaperSet(this, setterPackage) && TextUtils.equals(lastWallpaperPath, wallpaperPath)) {
                     showInterstitialOrComplete();
                 } else {
-                    LiveWallpaperUtils.setLiveWallpaper((Context) this, currentPath, setterPackage);
+                    LiveWallpaperUtils.setLiveWallpaper(this, currentPath, setterPackage);
                 }
             } else {
                 final Intent intent = new Intent(this, StaticWallpaperSetActivity.class);
@@ -1433,18 +1431,16 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
     //Push 事件处理
     private void handlePushIntent(Intent intent) {
-        int model = PushUtils.getPushType(intent);
-        if (model == 0) return;
+        int pushType = PushUtils.getPushType(intent);
+        if (pushType == 0) return;
         // Push type 103 carries JSON with a "pkgName". A missing key yields "", which
         // findStartIndex treats as absent, so it falls back to lastPosition.
-        if (model == 103) {
+        if (pushType == 103) {
             String params = PushUtils.getPushParams(intent);
             if (!TextUtils.isEmpty(params)) {
                 try {
                     JSONObject jsonObject = new JSONObject(params);
-                    String pkg = jsonObject.optString("pkgName", "");
-
-                    paramName = pkg;
+                    paramName = jsonObject.optString("pkgName", "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

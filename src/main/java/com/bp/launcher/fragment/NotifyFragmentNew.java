@@ -316,7 +316,7 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
 
     @Override
     public void onStart() {
-        LogUtils.debug(TAG + ": onStop");
+        LogUtils.debug(TAG + ": onStart");
         super.onStart();
     }
 
@@ -401,8 +401,8 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
     }
 
     private void initWallpaperSection(View view) {
-        wallpaperContainer = (View) view.findViewById(R.id.rl_wallpaper);
-        (view.findViewById(R.id.iv_wallpaper_more)).setOnClickListener(this);
+        wallpaperContainer = view.findViewById(R.id.rl_wallpaper);
+        view.findViewById(R.id.iv_wallpaper_more).setOnClickListener(this);
         wallpaperRecycler = (RecyclerView) view.findViewById(R.id.rv_wallpaper);
         wallpaperAdapter = new NotifyGridAdapter(false);
         RecyclerView.LayoutManager layoutMgr = new GridLayoutManager(activity, 2);
@@ -438,9 +438,9 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
         forecastRecycler.setAdapter(weatherAdapter);
 
         // The gap scales with the screen width: a screen 1080 px wide gives 89.64 px.
-        float dp16_6 = screenWidth * 0.083f;
+        float forecastSpacing = screenWidth * 0.083f;
 
-        DividerVerticalLeft decoration = new DividerVerticalLeft(dp16_6);
+        DividerVerticalLeft decoration = new DividerVerticalLeft(forecastSpacing);
         forecastRecycler.addItemDecoration(decoration);
 
         cityText = (TextView) view.findViewById(R.id.tv_city);
@@ -480,13 +480,13 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
 
 
     private void initQuickAppList() {
-        QuicAppModle modle;
+        QuicAppModle model;
         // Creates one empty slot per index from 0 to quickAppCount - 1. It appends without
         // clearing, so it must run only once for the quickApps list.
         for (int i = 0; i < quickAppCount; i++) {
-            modle = new QuicAppModle();
-            modle.index = i;
-            quickApps.add(modle);
+            model = new QuicAppModle();
+            model.index = i;
+            quickApps.add(model);
         }
     }
 
@@ -609,7 +609,7 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
 
     private void initIconSection(View view) {
         iconContainer = view.findViewById(R.id.rl_icons);
-        (view.findViewById(R.id.iv_icon_more)).setOnClickListener(this);
+        view.findViewById(R.id.iv_icon_more).setOnClickListener(this);
         iconRecycler = (RecyclerView) view.findViewById(R.id.rv_icons);
         iconAdapter = new NotifyListAdapter();
         LinearLayoutManager layoutMgr = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
@@ -701,8 +701,8 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
 
     private void initCleanSection(View view) {
         cleanContainer = view.findViewById(R.id.rl_clean_container);
-        (view.findViewById(R.id.rl_boost_clean)).setOnClickListener(this);
-        (view.findViewById(R.id.rl_junk_clean)).setOnClickListener(this);
+        view.findViewById(R.id.rl_boost_clean).setOnClickListener(this);
+        view.findViewById(R.id.rl_junk_clean).setOnClickListener(this);
         boostProgressText = (TextView) view.findViewById(R.id.tv_boost_progress);
         boostUnitText = (TextView) view.findViewById(R.id.tv_boost_unit);
         junkProgressText = (TextView) view.findViewById(R.id.tv_junk_progress);
@@ -717,7 +717,7 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
 
     private void initEmojiSection(View view) {
         emojiContainer = view.findViewById(R.id.rl_emoji);
-        (view.findViewById(R.id.iv_emoji_more)).setOnClickListener(this);
+        view.findViewById(R.id.iv_emoji_more).setOnClickListener(this);
         emojiRecycler = (RecyclerView) view.findViewById(R.id.rv_emoji);
         emojiAdapter = new NotifyListAdapter();
         emojiRecycler.post(new EmojiListInitTask(this));
@@ -879,13 +879,12 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
         Gson gson = new Gson();
         // Gson returns null for a null or empty string and throws JsonSyntaxException for
         // malformed JSON, so callers can get either outcome.
-        NotifyModel notifyModel = (NotifyModel) gson.fromJson(result, new NotifyModelTypeToken(this).getType());
-        return notifyModel;
+        return gson.fromJson(result, new NotifyModelTypeToken(this).getType());
     }
 
 
     private void initAppSection(View view) {
-        appContainer = (View) view.findViewById(R.id.rl_apps);
+        appContainer = view.findViewById(R.id.rl_apps);
         appRecycler = (RecyclerView) view.findViewById(R.id.rv_apps);
         appAdapter = new NotifyGridAdapter(false);
         RecyclerView.LayoutManager layoutMgr = new GridLayoutManager(activity, 2);
@@ -1074,9 +1073,7 @@ public class NotifyFragmentNew extends PageFragment implements View.OnClickListe
             T t = original.get(i);
             // Each item has an even chance on each pass. contains() uses equals() and keeps
             // duplicates out.
-            boolean ranRet = random.nextBoolean();
-
-            if (ranRet && limited.size() < 4 && !limited.contains(t)) {
+            if (random.nextBoolean() && limited.size() < 4 && !limited.contains(t)) {
                 // Wallpapers are picked only when wallpaperType is 1. If fewer than four such
                 // exist, the recursion runs until retryCount exceeds 50, and the fallback then
                 // takes the first four of any type.

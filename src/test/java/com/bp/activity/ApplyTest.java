@@ -27,7 +27,7 @@ import org.robolectric.shadows.*;
 
 import java.util.Arrays;
 
-/** Applying wallpapers from ActMainActivity: static, live, interstitial, apply report (J3, J4, J14). */
+/** Applying wallpapers from ActMainActivity: static, live, interstitial, apply report. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
     private static final String OK = "Wallpaper set";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Locked wallpapers unlocked by a rewarded ad, and premium, on ActMainActivity (J5, J10). */
+/** Locked wallpapers unlocked by a rewarded ad, and premium, on ActMainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
     private ActMainActivity a;

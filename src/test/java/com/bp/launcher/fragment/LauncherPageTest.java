@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Launcher page: sections from the server, search, more buttons and item taps (N1, N6-N8). */
+/** Launcher page: sections from the server, search, more buttons and item taps. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPageTest {
     private Launcher launcher;

@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 
-/** Launcher page tools: weather, boost, junk and quick-app cards (N2-N5). */
+/** Launcher page tools: weather, boost, junk and quick-app cards. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
